@@ -1,0 +1,48 @@
+package busapp.busapp;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+
+class jsonreader {
+
+    /**
+     * Returns one row per arrival: [lineName, destinationName, timeToStation]. toString() keeps
+     * the JSON quotes around string values, and arrival strips them later.
+     */
+    public static String[][] readJsonFromUrl(String Naptan_Atco)throws IOException, JSONException{
+
+        String Surl="https://api.tfl.gov.uk/StopPoint/"+Naptan_Atco+"/Arrivals?app_id=YOUR_APP_ID&app_key=YOUR_APP_KEY";
+
+        URL url = new URL(Surl);
+        HttpURLConnection request = (HttpURLConnection) url.openConnection();
+        request.connect();
+        JsonParser jp = new JsonParser();
+
+        JsonElement root = jp.parse(new InputStreamReader((InputStream) request.getContent())); //Convert the input stream to a json element
+        // The response root must be a JSON array; anything else fails this cast with
+        // ClassCastException.
+        JsonArray array = (JsonArray) root;
+        String[][] zipcode = new String[array.size()][3];
+
+        for (int i=0; i<array.size(); i++) {
+
+            JsonElement elem = array.get(i); //this is a json object
+            JsonObject jo = elem.getAsJsonObject();
+            // A missing field makes jo.get return null, and toString() on it throws.
+            zipcode[i][0] = jo.get("lineName").toString(); //this is a json property value
+            zipcode[i][1] = jo.get("destinationName").toString();
+            zipcode[i][2] = jo.get("timeToStation").toString();
+        }
+        return zipcode;
+    }
+}

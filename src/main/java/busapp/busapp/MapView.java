@@ -72,7 +72,7 @@ public class MapView extends AppCompatActivity implements View.OnClickListener{
         int i = 0;
         // one marker per station, stopping at the first entry without a station
         while((MapViewData_Lat[i] != null) & (map!=null)){
-            if(!Nearest_stations2[i].equals("No nearby station found") && !Nearest_stations2[i].equals("0")){
+            if(!Nearest_stations2[i].equals("No nearby station found!") && !Nearest_stations2[i].equals("0")){
                 map.addMarker(new MarkerOptions().position(new LatLng(RValue(MapViewData_Lat[i]), RValue(MapViewData_Long[i]))).title(Nearest_stations2[i]));
                 i++;
             }
@@ -86,7 +86,7 @@ public class MapView extends AppCompatActivity implements View.OnClickListener{
         if((i-1) > 20){
             mapzoom=12;}
         // The camera opens on the first station only when that station is a real one.
-        if((Nearest_stations2[0] != null) & (map!=null) && !Nearest_stations2[0].equals("No nearby station found")&& !Nearest_stations2[0].equals("0")){
+        if((Nearest_stations2[0] != null) & (map!=null) && !Nearest_stations2[0].equals("No nearby station found!")&& !Nearest_stations2[0].equals("0")){
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             update = CameraUpdateFactory.newLatLngZoom( new LatLng(RValue(MapViewData_Lat[0]), RValue(MapViewData_Long[0])) , mapzoom);
             map.animateCamera(update);
@@ -113,7 +113,7 @@ public class MapView extends AppCompatActivity implements View.OnClickListener{
                 if(Click_bt>0){
                     Click_bt--;
                 }
-                if(Click_bt>-1 && (Nearest_stations2[Click_bt] != null) & (map!=null) && !Nearest_stations2[Click_bt].equals("No nearby station found")){
+                if(Click_bt>-1 && (Nearest_stations2[Click_bt] != null) & (map!=null) && !Nearest_stations2[Click_bt].equals("No nearby station found!")){
                     map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     update = CameraUpdateFactory.newLatLngZoom( new LatLng(RValue(MapViewData_Lat[Click_bt]), RValue(MapViewData_Long[Click_bt])) , 17f);
                     map.animateCamera(update);
@@ -126,7 +126,7 @@ public class MapView extends AppCompatActivity implements View.OnClickListener{
                 if(Click_bt<114){
                     Click_bt++;
                 }
-                if((Nearest_stations2[Click_bt] != null) & (map!=null) && !Nearest_stations2[Click_bt].equals("No nearby station found")){
+                if((Nearest_stations2[Click_bt] != null) & (map!=null) && !Nearest_stations2[Click_bt].equals("No nearby station found!")){
                     map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     update = CameraUpdateFactory.newLatLngZoom( new LatLng(RValue(MapViewData_Lat[Click_bt]), RValue(MapViewData_Long[Click_bt])) , 17f);
                     map.animateCamera(update);

@@ -33,6 +33,7 @@ public class arrival extends AppCompatActivity implements View.OnClickListener{
         TextView Favouritesvar = (TextView)findViewById(R.id.textView8);
         Favouritesvar.setText(Station_Name);
         Button btn = (Button) findViewById(R.id.button5);
+        btn.setOnClickListener(this);
         // Arrivals load off the UI thread, and the list is filled in onPostExecute.
         busarrival Busarrival1 = new busarrival(this);
         Busarrival1.execute(n_stco);

@@ -21,7 +21,8 @@ class jsonreader {
      */
     public static String[][] readJsonFromUrl(String Naptan_Atco)throws IOException, JSONException{
 
-        String Surl="https://api.tfl.gov.uk/StopPoint/"+Naptan_Atco+"/Arrivals?app_id=YOUR_APP_ID&app_key=YOUR_APP_KEY";
+        // The server address comes from the busapp.tfl.url property, so runs can point it at the stand-in.
+        String Surl=System.getProperty("busapp.tfl.url","https://api.tfl.gov.uk")+"/StopPoint/"+Naptan_Atco+"/Arrivals?app_id=YOUR_APP_ID&app_key=YOUR_APP_KEY";
 
         URL url = new URL(Surl);
         HttpURLConnection request = (HttpURLConnection) url.openConnection();

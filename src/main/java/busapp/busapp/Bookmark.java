@@ -170,11 +170,11 @@ recent=Retrive(context,"Recent_n_stco","Recent_Station_Name",Nstation2);
         // showing appear. The views are found through the activity, so this fragment's layout must
         // already be attached.
         listView=(ListView) getActivity().findViewById(R.id.listView5);
-        String[] bookmark=Retrive(context,"Bookmarks_n_stco","Bookmarks_Station_Name",Nstation1);
+        bookmark=Retrive(context,"Bookmarks_n_stco","Bookmarks_Station_Name",Nstation1);
         adapter4=new ArrayAdapter<String>(context,R.layout.mylistview,bookmark);
         listView.setAdapter(adapter4);
         listView2=(ListView) getActivity().findViewById(R.id.listView);
-        String[] recent=Retrive(context,"Recent_n_stco","Recent_Station_Name",Nstation2);
+        recent=Retrive(context,"Recent_n_stco","Recent_Station_Name",Nstation2);
        adapter5=new ArrayAdapter<String>(context,R.layout.mylistview,recent);
         listView2.setAdapter(adapter5);
     }

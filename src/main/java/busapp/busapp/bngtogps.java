@@ -63,7 +63,7 @@ class bngtogps{
      * inline.
      */
     static double marc(double n, double pidash, double pinot, double b, double Fnot){
-        double M = b * Fnot *(( 1 + n + 1 * Math.pow(n,2) + 1 * Math.pow(n,3)) * (pidash - pinot)- ( 3 * n + 3 * Math.pow(n,2) + 2 *  Math.pow (n,3)) * Math.sin(pidash -pinot ) * Math.cos(pidash +pinot)+ (( 1 * Math.pow(n,2) + 1 * Math.pow(n,3)) * Math.sin(2* (pidash -pinot )) * Math.cos(2* (pidash +pinot)) ) -(( 1 * Math.pow(n,3))* Math.sin(3*( pidash -pinot )) * Math.cos(3*( pidash +pinot ))));
+        double M = b * Fnot *(( 1 + n + 5.0/4 * Math.pow(n,2) + 5.0/4 * Math.pow(n,3)) * (pidash - pinot)- ( 3 * n + 3 * Math.pow(n,2) + 21.0/8 *  Math.pow (n,3)) * Math.sin(pidash -pinot ) * Math.cos(pidash +pinot)+ (( 15.0/8 * Math.pow(n,2) + 15.0/8 * Math.pow(n,3)) * Math.sin(2* (pidash -pinot )) * Math.cos(2* (pidash +pinot)) ) -(( 35.0/24 * Math.pow(n,3))* Math.sin(3*( pidash -pinot )) * Math.cos(3*( pidash +pinot ))));
         return M;
     }
 }

@@ -29,7 +29,7 @@ class gpstobng {
 
         double n = (a * Fnot - b * Fnot) / (a * Fnot + b * Fnot);
         double e = Math.pow((Math.pow(a, 2) - Math.pow(b, 2)) / Math.pow(a, 2), 0.5);
-        double M = b * Fnot * ((1 + n + 1 * Math.pow(n, 2) + 1 * Math.pow(n, 3)) * (piRad - pinot) - (3 * n + 3 * Math.pow(n, 2) + 2 * Math.pow(n, 3)) * Math.sin(piRad - pinot) * Math.cos(piRad + pinot) + ((1 * Math.pow(n, 2) + 1 * Math.pow(n, 3)) * Math.sin(2 * (piRad - pinot)) * Math.cos(2 * (piRad + pinot))) - ((1 * Math.pow(n, 3)) * Math.sin(3 * (piRad - pinot)) * Math.cos(3 * (piRad + pinot))));//(*  Meridianal Arc(M) *)
+        double M = b * Fnot * ((1 + n + 5.0 / 4 * Math.pow(n, 2) + 5.0 / 4 * Math.pow(n, 3)) * (piRad - pinot) - (3 * n + 3 * Math.pow(n, 2) + 21.0 / 8 * Math.pow(n, 3)) * Math.sin(piRad - pinot) * Math.cos(piRad + pinot) + ((15.0 / 8 * Math.pow(n, 2) + 15.0 / 8 * Math.pow(n, 3)) * Math.sin(2 * (piRad - pinot)) * Math.cos(2 * (piRad + pinot))) - ((35.0 / 24 * Math.pow(n, 3)) * Math.sin(3 * (piRad - pinot)) * Math.cos(3 * (piRad + pinot))));//(*  Meridianal Arc(M) *)
         double v = (a * Fnot) * Math.pow(1 - Math.pow(e, 2) * Math.pow(Math.sin(piRad), 2), -0.5);
         double rho = (a * Fnot) * (1 - Math.pow(e, 2)) * Math.pow(1 - Math.pow(e, 2) * Math.pow(Math.sin(piRad), 2), -1.5);//(* Formula for radius of  curvature *)
         double nu = Math.pow(((v / rho) - 1), 0.5);

@@ -29,7 +29,15 @@ class jsonreader {
         request.connect();
         JsonParser jp = new JsonParser();
 
-        JsonElement root = jp.parse(new InputStreamReader((InputStream) request.getContent())); //Convert the input stream to a json element
+        InputStreamReader reader = null;
+        JsonElement root;
+        try {
+            reader = new InputStreamReader((InputStream) request.getContent());
+            root = jp.parse(reader); //Convert the input stream to a json element
+        } finally {
+            if (reader != null) reader.close();
+            request.disconnect();
+        }
         // The response root must be a JSON array; anything else fails this cast with
         // ClassCastException.
         JsonArray array = (JsonArray) root;

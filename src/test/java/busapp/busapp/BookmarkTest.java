@@ -80,6 +80,11 @@ public class BookmarkTest {
         app.resume();
         assertEquals(Arrays.asList("Aldwych"), rows(app.get().findViewById(R.id.listView5)));
         assertEquals(Arrays.asList("Aldwych"), rows(app.get().findViewById(R.id.listView)));
+        // The rows shown after coming back open the stops they name.
+        shadowOf(app.get().<ListView>findViewById(R.id.listView5)).performItemClick(0);
+        assertOpenedArrivals(app.get(), "490003196N", "Aldwych");
+        shadowOf(app.get().<ListView>findViewById(R.id.listView)).performItemClick(0);
+        assertOpenedArrivals(app.get(), "490003196N", "Aldwych");
     }
 
     @Test

@@ -196,8 +196,8 @@ recent=Retrive(context,"Recent_n_stco","Recent_Station_Name",Nstation2);
 
         // Only the ID key is checked; the name key is read as if it were present too.
         if(sharedPreferences.contains(n_stco)){
-            sharedPreference_n_stco=  sharedPreferences.getString(n_stco, null).toString().split(":");
-            sharedPreference_Station_Name=  sharedPreferences.getString(Station_Name, null).toString().split(":");
+            sharedPreference_n_stco=  sharedPreferences.getString(n_stco, null).split(":");
+            sharedPreference_Station_Name=  sharedPreferences.getString(Station_Name, null).split(":");
             // split never yields null elements, so count ends equal to the number of stored
             // entries.
             for (int i=0; (sharedPreference_n_stco[i]!=null &(i<sharedPreference_n_stco.length));i++){
@@ -211,9 +211,7 @@ recent=Retrive(context,"Recent_n_stco","Recent_Station_Name",Nstation2);
             // With nothing saved, one placeholder row is returned with ID "No ID", which the click
             // handlers ignore.
             sharedPreference_Station_Name[0]="There are no stops saved";
-            if(n_stco.equals("Bookmarks_n_stco")) {
-                sharedPreference_n_stco[0] = "No ID";
-            }else{sharedPreference_n_stco[0] = "No ID";;}
+            sharedPreference_n_stco[0] = "No ID";
             count=1;
           }
         final String[] arr=new String[count];

@@ -58,9 +58,8 @@ double []bng=new double[2];
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 final View v=inflater.inflate(R.layout.fragment_home,container,false);
         context=v.getContext();
-Bundle b=new Bundle();
         // MainActivity sets these arguments. Without them b is null and the lookups below throw.
-        b=getArguments();
+        Bundle b=getArguments();
         completePostcodesstn=b.getStringArray("completePostcodesstn");
         completePostcodes=b.getStringArray("completePostcodes");
         stop_name=b.getStringArray("stop_name");
@@ -99,7 +98,7 @@ ArrayAdapter<String> adapter=new ArrayAdapter<String>(getActivity(),R.layout.myl
 // Each entry is a 1-based index into stop_name, Naptan_Atco, Easting and Northing, and "25000"
 // means no nearby stop. For example, "12:40" lists stop_name[11] and stop_name[39]. A "25000" slot
 // gets no coordinates, so its map entries stay null.
-postcodestns=listPostcodestn.toString().split(":");
+postcodestns=listPostcodestn.split(":");
                 int i;
                 for(i=0;i<postcodestns.length;i++)
                 { if(!postcodestns[i].equals("25000")) {

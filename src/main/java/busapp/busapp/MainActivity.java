@@ -10,7 +10,7 @@ import android.view.Window;
 
 public class MainActivity extends AppCompatActivity {
     Bundle bundle;
-    android.support.v7.widget.Toolbar toolbar;
+    Toolbar toolbar;
     TabLayout tabLayout;
     ViewPager viewPAger;
     static ViewPagerAdapter viewPagerAdapter;
@@ -58,7 +58,7 @@ Home home= new Home();
         bundle2.putStringArray("Naptan_Atco",Naptan_Atco);
         NearBy nearBy=new NearBy();
         nearBy.setArguments(bundle2);
-        toolbar=(android.support.v7.widget.Toolbar)findViewById(R.id.toolBar);
+        toolbar=(Toolbar)findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         tabLayout=(TabLayout)findViewById(R.id.tabLayout);
         viewPAger=(ViewPager)findViewById(R.id.viewPager);

@@ -54,7 +54,6 @@ public class MapView extends AppCompatActivity implements View.OnClickListener{
             }
             else {map.setMyLocationEnabled(true);}
         }
-        Bundle b = new Bundle();
         Bundle b2 = getIntent().getExtras();
         Nearest_stations2  = b2.getStringArray("Nearest_stations");
         MapViewData_Lat = b2.getStringArray("MapViewData_Lat");

@@ -26,7 +26,6 @@ public class arrival extends AppCompatActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arrival);
-        Bundle b = new Bundle();
         Bundle b2 = getIntent().getExtras();
         n_stco = b2.getString("n_stco");
         Station_Name = b2.getString("Station_Name");
@@ -117,7 +116,6 @@ public class busarrival extends AsyncTask<String, Void, Void>{
 
         @Override
         protected Void doInBackground(String... params) {
-            jsonreader json_reader = new jsonreader();
             try{
                 // Network and parse errors are only printed; busarrival2 then stays null and no
                 // rows are built.
@@ -188,10 +186,10 @@ public class busarrival extends AsyncTask<String, Void, Void>{
                             // Minutes are sorted numerically. The smallest goes to arrival and the
                             // rest are joined into arrival2, e.g. "9,2,5" gives "2" and "5,9".
                             // With a single time, arrival2 is "---".
-                            String[] temp = temp_arrivals[i][2].toString().split(",");
+                            String[] temp = temp_arrivals[i][2].split(",");
                             temp = sort(temp);
                             if(temp.length>2){
-                                arrival[i] = String.valueOf(temp[0]);
+                                arrival[i] = temp[0];
                                 arrival2[i] = temp[1];
                                 for (int j=2;j<temp.length;j++){
                                     arrival2[i] = arrival2[i]+","+temp[j];

@@ -30,12 +30,10 @@ class bngtogps{
         double iratate = (N-Nnot-M);
 
         pidash = pidash + (iratate/ (a*Fnot)) ;
-        int i=2;
         while (Math.abs(iratate)>0.00001){
             pidash = pidash + (iratate/ (a*Fnot)) ;
             M= bngtogps.marc(n,pidash,pinot, b, Fnot);
             iratate = (N-Nnot-M);
-            i++;
         }
         double v = (a*Fnot) * Math.pow(1-Math.pow(e,2)*Math.pow(Math.sin(pidash),2), -0.5);
         double rho=(a*Fnot)*(1-Math.pow(e,2)) * Math.pow(1-Math.pow(e,2)*Math.pow(Math.sin(pidash),2), -1.5);

@@ -46,7 +46,6 @@ class multiarraycopy{
         System.arraycopy(arr2, 0, combinedarr, startindex, arr2.length) ;
         startindex=arr1.length+arr2.length;
         System.arraycopy(arr3, 0, combinedarr, startindex, arr3.length) ;
-        int endindex=arr1.length+arr2.length+arr3.length;
         return combinedarr;
     }
     public static  String[] 

@@ -48,7 +48,7 @@ public class Home extends Fragment  implements View.OnClickListener {
     String[]MapViewData_Lat=new String[114];
     String[]MapViewData_Long=new String[114];
     int pos;
-double []bng=new double[2];
+double []gps=new double[2];
     ListView listView;
     /**
      * Stays all null. It is copied over the map arrays to clear them between selections.
@@ -104,10 +104,10 @@ postcodestns=listPostcodestn.split(":");
                 { if(!postcodestns[i].equals("25000")) {
                     Nearest_stations[i] = stop_name[(Integer.parseInt(postcodestns[i])) - 1];
                     Nearest_stations_ID[i] = Naptan_Atco[(Integer.parseInt(postcodestns[i])) - 1];
-                    // bng[0] becomes the latitude entry and bng[1] the longitude entry.
-                    bng=bngtogps.bnggps(Integer.parseInt(Easting[(Integer.parseInt(postcodestns[i])) - 1]),Integer.parseInt(Northing[(Integer.parseInt(postcodestns[i])) - 1]));
-                    MapViewData_Lat[i]= String.valueOf(bng[0]);
-                    MapViewData_Long[i]= String.valueOf(bng[1]);
+                    // gps[0] becomes the latitude entry and gps[1] the longitude entry.
+                    gps=bngtogps.bnggps(Integer.parseInt(Easting[(Integer.parseInt(postcodestns[i])) - 1]),Integer.parseInt(Northing[(Integer.parseInt(postcodestns[i])) - 1]));
+                    MapViewData_Lat[i]= String.valueOf(gps[0]);
+                    MapViewData_Long[i]= String.valueOf(gps[1]);
                     }
                     else{ Nearest_stations[i]="No nearby station found!" ;Nearest_stations_ID[i]="No ID";}
                 }

@@ -62,7 +62,7 @@ public class NearBy extends Fragment {
         }
         if(location!=null){
             // bng[0] is the easting and bng[1] the northing, in metres like Easting and Northing.
-            double[]bng=new gpstobng().bnggps(location.getLatitude(),location.getLongitude());
+            double[]bng=new gpstobng().gpsbng(location.getLatitude(),location.getLongitude());
             for(int i=0;i<stop_name.length;i++){
                 distance[i]=Math.hypot(Double.parseDouble(Easting[i])-bng[0],Double.parseDouble(Northing[i])-bng[1]);
                 if(distance[i]<=500){

@@ -37,12 +37,12 @@ class bngtogps{
         }
         double v = (a*Fnot) * Math.pow(1-Math.pow(e,2)*Math.pow(Math.sin(pidash),2), -0.5);
         double rho=(a*Fnot)*(1-Math.pow(e,2)) * Math.pow(1-Math.pow(e,2)*Math.pow(Math.sin(pidash),2), -1.5);
-        double nu =  Math.pow(((v/rho)-1),0.5);
+        double eta =  Math.pow(((v/rho)-1),0.5);
 
         // seven to twelveA are the series coefficients in powers of (E - Enot), used for the
         // latitude and longitude below.
         double seven = Math.tan(pidash)/(2*rho*v);
-        double eight = Math.tan(pidash)/(24*rho*Math.pow(v,3))*(5+3*Math.pow(Math.tan(pidash),2)+Math.pow(nu,2)-9*Math.pow(Math.tan(pidash),2)*Math.pow(nu,2));
+        double eight = Math.tan(pidash)/(24*rho*Math.pow(v,3))*(5+3*Math.pow(Math.tan(pidash),2)+Math.pow(eta,2)-9*Math.pow(Math.tan(pidash),2)*Math.pow(eta,2));
         double nine = Math.tan(pidash)/(720*rho*Math.pow(v,5))*(61+90*Math.pow(Math.tan(pidash),2)+45*Math.pow(Math.tan(pidash),4));
         double ten = (1/Math.cos(pidash))/v;
         double eleven = (1/Math.cos(pidash))/(6*Math.pow(v,3))*((v/rho)+2*Math.pow(Math.tan(pidash),2));

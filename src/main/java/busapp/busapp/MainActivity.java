@@ -12,7 +12,7 @@ public class MainActivity extends AppCompatActivity {
     Bundle bundle;
     Toolbar toolbar;
     TabLayout tabLayout;
-    ViewPager viewPAger;
+    ViewPager viewPager;
     static ViewPagerAdapter viewPagerAdapter;
     String[] completePostcodes;
     String[] completePostcodesstn;
@@ -61,13 +61,13 @@ Home home= new Home();
         toolbar=(Toolbar)findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         tabLayout=(TabLayout)findViewById(R.id.tabLayout);
-        viewPAger=(ViewPager)findViewById(R.id.viewPager);
+        viewPager=(ViewPager)findViewById(R.id.viewPager);
         viewPagerAdapter =new ViewPagerAdapter(getSupportFragmentManager());
         // Bookmark gets no arguments; its data comes from shared preferences.
         viewPagerAdapter.addFragments(new Bookmark(),"BOOKMARKS & RECENT");
         viewPagerAdapter.addFragments(nearBy,"NEAR BY");
         viewPagerAdapter.addFragments(home,"SEARCH");
-        viewPAger.setAdapter(viewPagerAdapter);
-        tabLayout.setupWithViewPager(viewPAger);
+        viewPager.setAdapter(viewPagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
     }
 }

@@ -59,8 +59,8 @@ public class MapView extends AppCompatActivity implements View.OnClickListener{
         MapViewData_Lat = b2.getStringArray("MapViewData_Lat");
         MapViewData_Long = b2.getStringArray("MapViewData_Long");
         selectedText = b2.getString("selectedText");
-        TextView Favouritesvar = (TextView)findViewById(R.id.textView9);
-        Favouritesvar.setText(selectedText);
+        TextView selectedTextView = (TextView)findViewById(R.id.textView9);
+        selectedTextView.setText(selectedText);
         Button btn = (Button) findViewById(R.id.button2);
         Button btn2 = (Button) findViewById(R.id.button4);
         btn.setOnClickListener(this);

@@ -29,8 +29,8 @@ public class arrival extends AppCompatActivity implements View.OnClickListener{
         Bundle b2 = getIntent().getExtras();
         n_stco = b2.getString("n_stco");
         Station_Name = b2.getString("Station_Name");
-        TextView Favouritesvar = (TextView)findViewById(R.id.textView8);
-        Favouritesvar.setText(Station_Name);
+        TextView stationNameView = (TextView)findViewById(R.id.textView8);
+        stationNameView.setText(Station_Name);
         Button btn = (Button) findViewById(R.id.button5);
         btn.setOnClickListener(this);
         // Arrivals load off the UI thread, and the list is filled in onPostExecute.

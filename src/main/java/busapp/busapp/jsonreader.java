@@ -41,17 +41,17 @@ class jsonreader {
         // The response root must be a JSON array; anything else fails this cast with
         // ClassCastException.
         JsonArray array = (JsonArray) root;
-        String[][] zipcode = new String[array.size()][3];
+        String[][] arrivals = new String[array.size()][3];
 
         for (int i=0; i<array.size(); i++) {
 
             JsonElement elem = array.get(i); //this is a json object
             JsonObject jo = elem.getAsJsonObject();
             // A missing field makes jo.get return null, and toString() on it throws.
-            zipcode[i][0] = jo.get("lineName").toString(); //this is a json property value
-            zipcode[i][1] = jo.get("destinationName").toString();
-            zipcode[i][2] = jo.get("timeToStation").toString();
+            arrivals[i][0] = jo.get("lineName").toString(); //this is a json property value
+            arrivals[i][1] = jo.get("destinationName").toString();
+            arrivals[i][2] = jo.get("timeToStation").toString();
         }
-        return zipcode;
+        return arrivals;
     }
 }
